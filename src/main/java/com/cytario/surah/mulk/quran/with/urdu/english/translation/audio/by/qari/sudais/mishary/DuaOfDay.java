@@ -137,7 +137,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void showDua(int position) {
-        getSupportActionBar().v("Wazifa " + position);
+        getSupportActionBar().setTitle("Wazifa " + position);
 
         // The promo image and the wazaif buttons are hidden while reading. showWazaifList makes
         // the buttons visible again.
@@ -194,27 +194,27 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         if (wazaifCategory == 1) {
             wazaifCount = 10;
             arrayPrefix = "dua";
-            getSupportActionBar().v("Surah Mulk - Wazaifs");
+            getSupportActionBar().setTitle("Surah Mulk - Wazaifs");
         } else if (wazaifCategory == 2) {
             wazaifCount = 21;
             arrayPrefix = "quranidua";
-            getSupportActionBar().v("Qurani Duain");
+            getSupportActionBar().setTitle("Qurani Duain");
         } else if (wazaifCategory == 3) {
             wazaifCount = 40;
             arrayPrefix = "rabanadua";
-            getSupportActionBar().v("Rabbana Duain");
+            getSupportActionBar().setTitle("Rabbana Duain");
         } else if (wazaifCategory == 4) {
             wazaifCount = 31;
             arrayPrefix = "morningdua";
-            getSupportActionBar().v("Morning Duain");
+            getSupportActionBar().setTitle("Morning Duain");
         } else if (wazaifCategory == 5) {
             wazaifCount = 30;
             arrayPrefix = "eveningdua";
-            getSupportActionBar().v("Evening Duain");
+            getSupportActionBar().setTitle("Evening Duain");
         } else if (wazaifCategory == 6) {
             wazaifCount = 16;
             arrayPrefix = "hifazatdua";
-            getSupportActionBar().v("Hifazat (Protection) Duain");
+            getSupportActionBar().setTitle("Hifazat (Protection) Duain");
         }
 
         wazaifItems.clear();
@@ -257,17 +257,17 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         if (viewMode == 2) {
             showWazaifList();
             if (wazaifCategory == 1) {
-                getSupportActionBar().v("Surah Mulk - Wazaifs");
+                getSupportActionBar().setTitle("Surah Mulk - Wazaifs");
             } else if (wazaifCategory == 2) {
-                getSupportActionBar().v("Quran Duain");
+                getSupportActionBar().setTitle("Quran Duain");
             } else if (wazaifCategory == 3) {
-                getSupportActionBar().v("Rabbana Duain");
+                getSupportActionBar().setTitle("Rabbana Duain");
             } else if (wazaifCategory == 4) {
-                getSupportActionBar().v("Morning Duain");
+                getSupportActionBar().setTitle("Morning Duain");
             } else if (wazaifCategory == 5) {
-                getSupportActionBar().v("Evening Duain");
+                getSupportActionBar().setTitle("Evening Duain");
             } else if (wazaifCategory == 6) {
-                getSupportActionBar().v("Hifazat (Protection) Duain");
+                getSupportActionBar().setTitle("Hifazat (Protection) Duain");
             }
         } else if (viewMode == 1) {
             finish();
@@ -396,7 +396,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         duaEngView = (TextView) findViewById(R.id.tvDuaEng);
         duaUrduView = (TextView) findViewById(R.id.tvDuaUrdu);
         TextView duaRef = (TextView) findViewById(R.id.tvDuaRef);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         itemsSelectionLayout = (LinearLayout) findViewById(R.id.items_selection_layout);
         readLayout = (LinearLayout) findViewById(R.id.read_layout);
@@ -476,17 +476,17 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
                 if (viewMode == 2) {
                     showWazaifList();
                     if (wazaifCategory == 1) {
-                        getSupportActionBar().v("Surah Mulk - Wazaifs");
+                        getSupportActionBar().setTitle("Surah Mulk - Wazaifs");
                     } else if (wazaifCategory == 2) {
-                        getSupportActionBar().v("Quran Duain");
+                        getSupportActionBar().setTitle("Quran Duain");
                     } else if (wazaifCategory == 3) {
-                        getSupportActionBar().v("Rabbana Duain");
+                        getSupportActionBar().setTitle("Rabbana Duain");
                     } else if (wazaifCategory == 4) {
-                        getSupportActionBar().v("Morning Duain");
+                        getSupportActionBar().setTitle("Morning Duain");
                     } else if (wazaifCategory == 5) {
-                        getSupportActionBar().v("Evening Duain");
+                        getSupportActionBar().setTitle("Evening Duain");
                     } else if (wazaifCategory == 6) {
-                        getSupportActionBar().v("Hifazat (Protection) Duain");
+                        getSupportActionBar().setTitle("Hifazat (Protection) Duain");
                     }
                 } else if (viewMode == 1) {
                     finish();

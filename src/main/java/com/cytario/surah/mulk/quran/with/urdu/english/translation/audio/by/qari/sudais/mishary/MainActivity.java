@@ -304,7 +304,6 @@ public class MainActivity extends Activity implements OnClickListener {
                 intent = new Intent(MainActivity.this, Start.class);
                 break;
             case R.id.btListenRead:
-                startActivity(new Intent(MainActivity.this, Start.class));
                 prefsEditor.putString("activityname", "Start");
                 prefsEditor.putString("language", "UrduAudio");
                 prefsEditor.commit();

@@ -38,7 +38,7 @@ public class NewCalAd extends androidx.appcompat.app.AppCompatActivity {
 
         setContentView(R.layout.activity_newcalad);
 
-        s().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = this.getSharedPreferences("AlMulk", Context.MODE_PRIVATE);
         prefs.edit();
@@ -53,78 +53,78 @@ public class NewCalAd extends androidx.appcompat.app.AppCompatActivity {
         // Keys are compared exactly and case-sensitively. Each key here needs a matching branch in
         // both click listeners below, or the banner shown and the page it opens will not agree.
         if(pageKey.equals("yaseen")){
-            s().v("Download Surah Yaseen");
+            getSupportActionBar().setTitle("Download Surah Yaseen");
             imageView.setImageResource(R.drawable.yaseen_nn);
 
         }
         else if(pageKey.equals("rahman")){
-            s().v("Download Surah Rahman");
+            getSupportActionBar().setTitle("Download Surah Rahman");
             imageView.setImageResource(R.drawable.rahman_nn);
 
         }
         else if(pageKey.equals("mulk")) {
-            s().v("Download Surah Mulk");
+            getSupportActionBar().setTitle("Download Surah Mulk");
             imageView.setImageResource(R.drawable.mulk_nn);
 
         }
         else if(pageKey.equals("baqarah")) {
-            s().v("Download Surah Baqarah");
+            getSupportActionBar().setTitle("Download Surah Baqarah");
             imageView.setImageResource(R.drawable.baqarah_nn);
 
         }
         else if(pageKey.equals("muzammil")) {
-            s().v("Download Surah Muzammil");
+            getSupportActionBar().setTitle("Download Surah Muzammil");
             imageView.setImageResource(R.drawable.muzammil_nn);
 
         }
         else if(pageKey.equals("waqiah")) {
-            s().v("Download Surah Waqiah ");
+            getSupportActionBar().setTitle("Download Surah Waqiah ");
             imageView.setImageResource(R.drawable.waqiah_nn);
 
         }
         else if(pageKey.equals("para1")){
-            s().v("Download Para 1");
+            getSupportActionBar().setTitle("Download Para 1");
             imageView.setImageResource(R.drawable.para1_nn);
 
         }
         else if(pageKey.equals("para30")){
-            s().v("Download Para 30");
+            getSupportActionBar().setTitle("Download Para 30");
             imageView.setImageResource(R.drawable.para30_nn);
 
         }
         else if(pageKey.equals("manzil")){
-            s().v("Download Manzil Dua");
+            getSupportActionBar().setTitle("Download Manzil Dua");
             imageView.setImageResource(R.drawable.manzil_nn);
 
         }
         else if(pageKey.equals("kahf")){
-            s().v("Download Surah Kahf");
+            getSupportActionBar().setTitle("Download Surah Kahf");
             imageView.setImageResource(R.drawable.kahf_nn);
 
         }
         else if(pageKey.equals("quran")){
-            s().v("Download Full Quran Pak");
+            getSupportActionBar().setTitle("Download Full Quran Pak");
             imageView.setImageResource(R.drawable.quran_nn);
 
         }
         else if(pageKey.equals("noorani")){
-            s().v("Download Noorani Qaida");
+            getSupportActionBar().setTitle("Download Noorani Qaida");
             imageView.setImageResource(R.drawable.noorani_nn);
 
         }
         else if(pageKey.equals("islamic")){
-            s().v("Saudi Calendar 2022");
+            getSupportActionBar().setTitle("Saudi Calendar 2022");
             imageView.setImageResource(R.drawable.saudi_banner);
 
         }
 
         else if(pageKey.equals("darood")){
-            s().v("150+ Darood-e-Pak Book");
+            getSupportActionBar().setTitle("150+ Darood-e-Pak Book");
             imageView.setImageResource(R.drawable.darood_ad);
 
         }
         else if(pageKey.equals("earn")){
-            s().v("Earn Money Online");
+            getSupportActionBar().setTitle("Earn Money Online");
             imageView.setImageResource(R.drawable.earn_ad);
 
         }

@@ -74,16 +74,16 @@ public class NotificationPublisher extends BroadcastReceiver {
         // API 26+, a notification posted to a channel that does not exist is not shown.
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "mulk_channelID")
-                        .j(R.drawable.mulk_logo)
-                        .g(title)
-                        .f(text)
-                        .k(new NotificationCompat.b_2()
-                                .g(summary))
-                        .e(pendingIntent)
-                        .i(NotificationCompat.PRIORITY_DEFAULT)
-                        .d(true);
+                        .setSmallIcon(R.drawable.mulk_logo)
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .setSummaryText(summary))
+                        .setContentIntent(pendingIntent)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setAutoCancel(true);
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -22,11 +22,11 @@ import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 
-import b.g.a.c_2;
+import androidx.fragment.app.Fragment;
 import d.a_2;
 import d.b_2;
 
-public class PageFragment extends c_2 {
+public class PageFragment extends Fragment {
     int pageNumber;
     String imageBase64;
     byte[] imageBytes;
@@ -43,19 +43,19 @@ public class PageFragment extends c_2 {
     OutputStream os = null;
 
     @Override
-    public void V(Bundle bundle) {
-        super.V(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Get the page number from the fragment arguments and set the variable pageNumber.
-        pageNumber = l().getInt("current_page", 5);
+        pageNumber = getArguments().getInt("current_page", 5);
 
-        prefs = g().getSharedPreferences("AlMulk", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("AlMulk", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // Empty when never set. Only "Urdu" and "UrduAudio" pick the Urdu pages; any other value
         // shows English.
         language = prefs.getString("language", "");
 
-        loader = new b_2(g().getApplicationContext());
+        loader = new b_2(getActivity().getApplicationContext());
         a_2.b_2 builder = new a_2.b_2();
         builder.f("ENCRYPTION_KEY_PLACEHOLDER", "ENCRYPTION_SALT_PLACEHOLDER", "1010101010101010".getBytes());
         a_2 configuration = builder.e();
@@ -65,7 +65,7 @@ public class PageFragment extends c_2 {
 
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout "myfragment_layout.xml";
         View rootView = inflater.inflate(
@@ -160,7 +160,7 @@ public class PageFragment extends c_2 {
 
     /** Copies the encrypted asset to internal storage, decrypts it and decodes the bitmap */
     public void loadPage(String fileName) {
-        AssetManager assetManager = g().getAssets();
+        AssetManager assetManager = getActivity().getAssets();
 
         try {
             in = assetManager.open(fileName);
@@ -170,7 +170,7 @@ public class PageFragment extends c_2 {
 
         // The asset is copied to a file of the same name in the app's private files directory,
         // replacing any earlier copy.
-        File file = g().getFileStreamPath(fileName);
+        File file = getActivity().getFileStreamPath(fileName);
         try {
             os = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
@@ -205,7 +205,7 @@ public class PageFragment extends c_2 {
             e.printStackTrace();
         }
 
-        File decryptFile = g().getFileStreamPath(fileName);
+        File decryptFile = getActivity().getFileStreamPath(fileName);
         String path = decryptFile.getPath();
         // Reads back the file just written, and the result is treated as Base64 text.
         imageBase64 = loader.e(path);

@@ -14,7 +14,7 @@ import android.widget.Button;
  * Menu of reading sections. Every button opens NewCalAd, and the buttons differ only in the
  * "pageAd" value they store in the "AlMulk" preferences just before the launch.
  */
-public class Quran extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class Quran extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     Intent lastIntent;
     Button yaseenButton, rahmanButton, mulkButton, baqarahButton, muzammilButton,
             waqiahButton, para1Button, para30Button, manzilButton, kahfButton, fullQuranButton, nooraniButton;
@@ -116,9 +116,9 @@ public class Quran extends androidx.appcompat.app.c_2 implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quran);
 
-        s().t(true);
-        s().v("Read Quran");
-        s().r(new ColorDrawable(Color.parseColor("#30847b")));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Read Quran");
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#30847b")));
         // The same "AlMulk" file is used by Start and URLMediaPlayerActivity. Renaming it here
         // would split the shared "pageAd", "language" and "audioindex" keys.
         prefs = getSharedPreferences("AlMulk", MODE_PRIVATE);

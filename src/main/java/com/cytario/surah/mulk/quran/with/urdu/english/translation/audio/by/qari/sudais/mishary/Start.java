@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -29,7 +29,7 @@ import java.util.Calendar;
  * Reading screen that pages through a ViewPager. Only in "UrduAudio" mode does it play bundled
  * audio and move the pager as playback passes the listed timestamps.
  */
-public class Start extends b.g.a.d_2 implements View.OnClickListener{
+public class Start extends androidx.fragment.app.FragmentActivity implements View.OnClickListener{
 
     /**
      * Page the pager opens on. Each matched timestamp in updateTask decrements it.
@@ -45,7 +45,7 @@ public class Start extends b.g.a.d_2 implements View.OnClickListener{
      */
     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     protected ViewPager pager;
-    h fragmentManager;
+    FragmentManager fragmentManager;
     PageAdapter pagerAdapter;
     String language;
     LinearLayout surahsLayout;
@@ -219,7 +219,7 @@ public class Start extends b.g.a.d_2 implements View.OnClickListener{
         // Request an ad
         adView.loadAd();
         pager = findViewById(R.id.pager);
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         pagerAdapter = new PageAdapter(fragmentManager, this);
         pager.setAdapter(pagerAdapter);
         // Opens on the initial page. updateTask later moves from this index.
