@@ -1,11 +1,11 @@
-// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): a plain empty View
-// that can be added to a banner container; no ad ever loads into it.
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): a plain empty view
+// that can be added to a banner container. No ad ever loads into it, so it takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }

@@ -373,9 +373,8 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         String imageUri = "android.resource://" + getPackageName() + "/2131165299";
 
         // On prepare, playback starts, seekBar is bound and the progress loop begins. The loop
-        // needs seekBar, so it must be found first. MediaPlayer.create has already prepared the
-        // player, so the listener is also run here for it.
-        MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
+        // needs seekBar, so it must be found first.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.start();
@@ -384,9 +383,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 mProgressDialog.dismiss();
 
             }
-        };
-        mediaPlayer.setOnPreparedListener(preparedListener);
-        preparedListener.onPrepared(mediaPlayer);
+        });
 
         pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(this);
