@@ -1,6 +1,7 @@
 package com.cytario.surah.mulk.quran.with.urdu.english.translation.audio.by.qari.sudais.mishary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +104,7 @@ public class MainActivityTest {
 
         yes.performClick();
         assertEquals(STORE + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         leave().findViewById(R.id.btnNo).performClick();
         assertTrue(activity.isFinishing());
     }
