@@ -31,11 +31,15 @@ public class AudioPlayer
 	/** Create a player for the given resource and start it */
 	public static void playResource(Context context, int resourceID)
 	{
-		// Each call replaces the shared player, so pause, resume and stop act only on the newest
-		// one.
+		// Each call releases and replaces the shared player, so pause, resume and stop act only on
+		// the newest one.
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(context, resourceID);
 		@SuppressWarnings("deprecation")
 		SoundPool sounds = new SoundPool(4, AudioManager.	STREAM_MUSIC, 100);
+		sounds.release();
 				
 			if (player.isPlaying()){
 					}else{

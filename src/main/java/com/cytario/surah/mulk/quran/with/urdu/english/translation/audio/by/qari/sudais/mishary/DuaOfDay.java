@@ -70,8 +70,11 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
     Button yaseenButton, waqiaButton, muzWazaifButton;
 
     private void loadInterstitialAd() {
-        // Each call creates a new InterstitialAd and replaces the field. Callers check isAdLoaded
-        // on whatever instance was loaded last.
+        // Each call destroys the last InterstitialAd and replaces the field with a new one. Callers
+        // check isAdLoaded on whatever instance was loaded last.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -117,13 +120,14 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
     }
     private void showInterstitialWhenReady() {
         // The spinner covers the 150 ms wait. The ad is shown only if it is loaded and not
-        // invalidated, and the dialog is dismissed only on that path.
+        // invalidated, and the dialog is dismissed on every path.
         loadingDialog.show();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     if (interstitialAd.isAdInvalidated()) {
                         Log.d(logTag, "Interstitial ad invalidated!");
+                        loadingDialog.dismiss();
                     } else {
                         interstitialAd.show();
                         loadingDialog.dismiss();
@@ -131,6 +135,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
                     }
                 } else {
                     Log.d(logTag, "Interstitial ad=null");
+                    loadingDialog.dismiss();
                 }
             }
         }, 150);

@@ -78,8 +78,11 @@ public class MainActivity extends Activity implements OnClickListener {
 
     private void loadInterstitialAd() {
 
-        // Each call creates a new instance and replaces the field. The listener only logs, so a
-        // load never shows the ad by itself; showing happens only in showAdWhenReady.
+        // Each call destroys the last instance and replaces the field with a new one. The listener
+        // only logs, so a load never shows the ad by itself; showing happens only in showAdWhenReady.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -146,13 +149,15 @@ public class MainActivity extends Activity implements OnClickListener {
             @Override
             public void run() {
                 // Checked only once, 250 ms after the spinner appears. If the ad is not loaded or
-                // has been invalidated, nothing is shown and this returns.
+                // has been invalidated, the spinner goes, nothing is shown and this returns.
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     Log.d(tag, "Interstitial ad=null");
+                    loadingDialog.dismiss();
                     return; // Ad not ready
                 }
                 if (interstitialAd.isAdInvalidated()) {
                     Log.d(tag, "Interstitial ad invalidated!");
+                    loadingDialog.dismiss();
 
                     return; // Ad can't be shown
                 } else {

@@ -35,7 +35,7 @@ public class NotificationPublisher extends BroadcastReceiver {
     private Notification buildNotification(Context context) {
         // Each listed day belongs to exactly one group, so the order of these branches does not
         // change which title and text are chosen.
-        if(dayOfMonth.equals("1") || dayOfMonth.equals("11") || dayOfMonth.equals("21") || dayOfMonth.equals("18")) {
+        if(dayOfMonth.equals("1") || dayOfMonth.equals("11") || dayOfMonth.equals("21") || dayOfMonth.equals("18") || dayOfMonth.equals("31")) {
             title = "Surah Mulk - سورہ ملک کا خاص وظیفہ";
             text = "عزت و مرتبہ اور پیار و محبت حاصل کرنے کا قرآنی وظیفہ- ابھی پڑھیں۔ یہاں کلک کریں۔";
 

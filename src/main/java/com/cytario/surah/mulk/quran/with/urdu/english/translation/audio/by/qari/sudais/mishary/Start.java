@@ -40,6 +40,10 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
      */
     int playState = 0;
     /**
+     * Playback time at which updateTask last turned a page, so a time seen twice turns it once.
+     */
+    String turnedAt;
+    /**
      * Read once when the activity is constructed, giving a value from 0 to 23. It does not change
      * while the screen stays open.
      */
@@ -81,7 +85,7 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
     /**
      * Runs once a second while audio plays. It syncs the seek bar and time labels with
      * AudioPlayer, then turns one page back when the formatted position equals a listed timestamp.
-     * A timestamp only counts if a tick's whole-second string matches it exactly.
+     * A timestamp only counts if a tick's whole-second string matches it exactly, and only once.
      */
     final Runnable updateTask = new Runnable() {
 
@@ -116,16 +120,18 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
                     && !formatTime(AudioPlayer.getPosition()).equals("00:15:36")
                     && !formatTime(AudioPlayer.getPosition()).equals("00:16:38")
                     && !formatTime(AudioPlayer.getPosition()).equals("00:17:39")) {
-            } else {
+            } else if (!formatTime(AudioPlayer.getPosition()).equals(turnedAt)) {
                 Log.e("lena","current page=" + currentPage);
                 currentPage--;
+                turnedAt = formatTime(AudioPlayer.getPosition());
             }
             // The adapter is reassigned on every tick, and the current item is then restored from
             // currentPage.
             pager.setAdapter(pagerAdapter);
             pager.setCurrentItem(currentPage);
-            // Reschedules itself. The loop ends only when onBackPressed removes the callback.
-            handler.postDelayed(this, 1000);
+            // Reschedules itself for the middle of the next second of playback, so no second is
+            // skipped. The loop ends only when onBackPressed or onDestroy removes the callback.
+            handler.postDelayed(this, 1500 - AudioPlayer.getPosition() % 1000);
         }
     };
 
@@ -137,6 +143,12 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateTask);
+        super.onDestroy();
     }
 
     @Override

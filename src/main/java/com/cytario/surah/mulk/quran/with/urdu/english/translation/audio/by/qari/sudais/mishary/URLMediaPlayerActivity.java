@@ -44,8 +44,8 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
     Uri adUri;
     int audioIndex = 0;
     /**
-     * 0 means playing and 1 means paused. The pause, btnYaseen and btnSaudiCal handlers keep it in
-     * step with the icon.
+     * 0 means playing and 1 means paused. The pause, stop, btnYaseen and btnSaudiCal handlers keep
+     * it in step with the icon.
      */
     int pausedState = 0;
     /**
@@ -124,17 +124,20 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                     }
                 });
             }
-            // Reschedules every 10 ms whether or not a player exists. Once mediaPlayer is null,
-            // each tick does nothing.
+            // Reschedules every 10 ms whether or not a player exists, until onDestroy removes it.
+            // Once mediaPlayer is null, each tick does nothing.
             handler2.postDelayed(this, 10);
         }
     };
 
     /**
-     * Each call builds a new interstitial and replaces the field. The listener only logs, and the
-     * ad appears only through showInterstitialAd.
+     * Each call destroys the last interstitial and replaces the field with a new one. The listener
+     * only logs, and the ad appears only through showInterstitialAd.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -258,11 +261,14 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Rewinds before pausing, so the next start plays from the beginning.
+     * Rewinds before pausing, so the next start plays from the beginning. The pause button then
+     * offers to resume.
      */
     public void stop(View view) {
         mediaPlayer.seekTo(0);
         mediaPlayer.pause();
+        pauseButton.setImageResource(R.drawable.ic_action_play);
+        pausedState = 1;
     }
 
     @Override
@@ -418,8 +424,13 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        // Ad views are destroyed before super.onDestroy so they release their resources with the
-        // activity.
+        // The player, the progress loop and the ad views are released before super.onDestroy, with
+        // the activity, however it closes.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        handler2.removeCallbacks(progressTask);
         if (adView != null) {
             adView.destroy();
         }

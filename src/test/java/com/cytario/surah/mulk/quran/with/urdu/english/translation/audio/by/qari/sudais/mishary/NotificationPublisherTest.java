@@ -53,6 +53,7 @@ public class NotificationPublisherTest {
     @Test
     public void eachDayOfTheMonthGetsItsGroupsTitleAndText() {
         String[][] days = {
+                {"31", "Surah Mulk - سورہ ملک کا خاص وظیفہ", "عزت و مرتبہ اور پیار و محبت"},
                 {"18", "Surah Mulk - سورہ ملک کا خاص وظیفہ", "عزت و مرتبہ اور پیار و محبت"},
                 {"28", "Surah Mulk - سورہ ملک سے مشکلات کا حل", "شادی میں رکاوٹ"},
                 {"3", "Surah Mulk - سورہ ملک کا خاص وظیفہ", "سورہ ملک سے ہر مشکل"},

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -26,23 +27,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.time.LocalTime;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    Start open(int button) {
+    ActivityController<Start> launch(int button) {
         main.findViewById(button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Start.class.getName(), intent.getComponent().getClassName());
         assertNull("one tap opens one reading screen", shadowOf(main).getNextStartedActivity());
-        return Robolectric.buildActivity(Start.class, intent).setup().get();
+        return Robolectric.buildActivity(Start.class, intent).setup();
+    }
+
+    Start open(int button) {
+        return launch(button).get();
     }
 
     static TouchImageView page(Start start, int index) {
@@ -117,7 +124,7 @@ public class StartTest {
 
     @Test
     public void listenAndReadPlaysTurnsPagesPausesAndStopsOnBack() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(80_000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400_000, 0));
         Start start = open(R.id.btListenRead);
         assertEquals(R.raw.mulk_mishary, shadowOf(AudioPlayer.player).getSourceResId());
         assertTrue(AudioPlayer.player.isPlaying());
@@ -129,16 +136,20 @@ public class StartTest {
         assertEquals(8, pager.getCurrentItem());
         playUntil(start, "00:01:15");
         assertEquals(7, pager.getCurrentItem());
-        assertEquals("00:01:20", ((TextView) start.findViewById(R.id.totalTime)).getText().toString());
+        assertEquals("00:06:40", ((TextView) start.findViewById(R.id.totalTime)).getText().toString());
         assertEquals(75, ((SeekBar) start.findViewById(R.id.seekBar)).getProgress() / 1000);
 
         ImageButton pause = start.findViewById(R.id.pause);
         pause.performClick();
         assertFalse(AudioPlayer.player.isPlaying());
         assertEquals(R.drawable.ic_action_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("paused on a listed time, the page turns once", 7, pager.getCurrentItem());
         pause.performClick();
         assertTrue(AudioPlayer.player.isPlaying());
         assertEquals(R.drawable.ic_action_pause, shadowOf(pause.getDrawable()).getCreatedFromResId());
+        playUntil(start, "00:06:10");
+        assertEquals("each listed time turns one page", 3, pager.getCurrentItem());
 
         start.onBackPressed();
         assertFalse(AudioPlayer.player.isPlaying());
@@ -146,13 +157,31 @@ public class StartTest {
         assertTrue(start.isFinishing());
     }
 
-    /** Plays on until the time label shows the given time; the screen updates it once a second. */
+    /** Plays on until the time label shows the given time; the screen updates it once a second, skipping none. */
     static void playUntil(Start start, String time) {
         TextView current = start.findViewById(R.id.currentTime);
-        for (int i = 0; i < 1000 && !current.getText().toString().equals(time); i++) {
+        for (int i = 0; i < 5000 && !current.getText().toString().equals(time); i++) {
+            String shown = current.getText().toString();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!shown.isEmpty() && !current.getText().toString().equals(shown)) {
+                assertEquals(LocalTime.parse(shown).plusSeconds(1), LocalTime.parse(current.getText()));
+            }
         }
         assertEquals(time, current.getText().toString());
+    }
+
+    @Test
+    public void recreatingListenAndReadLeavesOnePlayerAndOneLoop() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(80_000, 0));
+        ActivityController<Start> screen = launch(R.id.btListenRead);
+        MediaPlayer first = AudioPlayer.player;
+        TextView oldTime = screen.get().findViewById(R.id.currentTime);
+        String shown = oldTime.getText().toString();
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(AudioPlayer.player.isPlaying());
+        playUntil(screen.get(), "00:00:03");
+        assertEquals("the closed screen's loop has stopped", shown, oldTime.getText().toString());
     }
 
     @Test
