@@ -225,10 +225,10 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         wazaifItems.clear();
         // Items are numbered from 1 to match the resource names, for example "3-   " plus heading
         // 0, a newline and heading 1.
-        for (int save = 1; save <= wazaifCount; save++) {
-            int resId = getResources().getIdentifier(arrayPrefix + save, "array", getPackageName());
+        for (int number = 1; number <= wazaifCount; number++) {
+            int resId = getResources().getIdentifier(arrayPrefix + number, "array", getPackageName());
             duaLines = getResources().getStringArray(resId);
-            wazaifItems.add(String.valueOf(save) + "-   " + duaLines[0] + "\n" + duaLines[1]);
+            wazaifItems.add(String.valueOf(number) + "-   " + duaLines[0] + "\n" + duaLines[1]);
         }
         listAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.list_item, wazaifItems);
         itemsListView.setAdapter(listAdapter);

@@ -11,7 +11,7 @@ import android.os.Build;
  */
 public class NotificationSchedulerApplication extends Application {
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -35,6 +35,6 @@ public class NotificationSchedulerApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.createNotificationChannel2();
+        this.createNotificationChannel();
     }
 }

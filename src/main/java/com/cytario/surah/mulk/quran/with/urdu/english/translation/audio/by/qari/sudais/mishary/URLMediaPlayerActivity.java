@@ -80,7 +80,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         return buf.toString();
     }
 
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
 
     /**
      * Progress loop started from onPrepared, after seekBar has been looked up. It refreshes the
@@ -126,7 +126,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
             }
             // Reschedules every 10 ms whether or not a player exists, until onDestroy removes it.
             // Once mediaPlayer is null, each tick does nothing.
-            handler2.postDelayed(this, 10);
+            handler.postDelayed(this, 10);
         }
     };
 
@@ -342,11 +342,11 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 
         getIntent();
         // Not cancellable, so it stays up until onPrepared dismisses it.
-        ProgressDialog mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setMessage(getString(R.string.app_name));
-        mProgressDialog.setCancelable(false);
-        mProgressDialog.getWindow().setGravity(Gravity.CENTER);
-        mProgressDialog.show();
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.app_name));
+        progressDialog.setCancelable(false);
+        progressDialog.getWindow().setGravity(Gravity.CENTER);
+        progressDialog.show();
 
         setContentView(R.layout.activity_media_player);
         prefs = getSharedPreferences("AlMulk", MODE_PRIVATE);
@@ -386,7 +386,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 mp.start();
                 seekBar = (SeekBar) findViewById(R.id.seekBar);
                 progressTask.run();
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
 
             }
         });
@@ -430,7 +430,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        handler2.removeCallbacks(progressTask);
+        handler.removeCallbacks(progressTask);
         if (adView != null) {
             adView.destroy();
         }
