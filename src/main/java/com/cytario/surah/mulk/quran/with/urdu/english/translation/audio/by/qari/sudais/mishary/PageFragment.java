@@ -209,8 +209,7 @@ public class PageFragment extends Fragment {
         String path = decryptFile.getPath();
         // Reads back the file just written, and the result is treated as Base64 text.
         imageBase64 = loader.e(path);
-        // Flag 0 is Base64.DEFAULT.
-        imageBytes = Base64.decode(imageBase64, 0);
+        imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
         bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 

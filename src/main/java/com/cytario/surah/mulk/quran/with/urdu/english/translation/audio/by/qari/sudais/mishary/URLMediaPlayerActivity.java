@@ -312,10 +312,10 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 // onCreate.
                 if (hour % 2 == 0) {
                     adUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.masnoon.duain.quran.ubqari.wazaif");
-                    adIntent = new Intent("android.intent.action.VIEW", adUri);
+                    adIntent = new Intent(Intent.ACTION_VIEW, adUri);
                 } else if (hour % 2 != 0) {
                     adUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.islam.manzil");
-                    adIntent = new Intent("android.intent.action.VIEW", adUri);
+                    adIntent = new Intent(Intent.ACTION_VIEW, adUri);
                 }
                 startActivity(adIntent);
                 break;
@@ -376,7 +376,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         mediaPlayer.start();
 
         ImageView coverImage = (ImageView) findViewById(R.id.coverImage);
-        String imageUri = "android.resource://" + getPackageName() + "/2131165299";
+        String imageUri = "android.resource://" + getPackageName() + "/" + R.drawable.mulk_cover;
 
         // On prepare, playback starts, seekBar is bound and the progress loop begins. The loop
         // needs seekBar, so it must be found first.
