@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements OnClickListener {
      * Read once when the activity is constructed, so the banner image set in onCreate and the link
      * opened on tap use the same hour, even if the clock moves to another hour meanwhile.
      */
-    int hourOfDay = Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+    int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     Uri appsUri;
     Intent appsIntent;
     AlertDialog rateDialog,audioDialog;

@@ -41,7 +41,6 @@ public class NewCalAd extends androidx.appcompat.app.AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = this.getSharedPreferences("AlMulk", Context.MODE_PRIVATE);
-        prefs.edit();
         // The "" default keeps pageKey non-null when "pageAd" was never written, so the equals
         // calls below cannot throw. An empty or unrecognised key matches no branch, and the image
         // keeps whatever the layout set.

@@ -17,7 +17,7 @@ import java.util.Calendar;
  */
 public class NotificationPublisher extends BroadcastReceiver {
     public static String notificationExtraKey = "mulk_notification";
-    java.util.Calendar calendar;
+    Calendar calendar;
     String dayOfMonth;
     String title,text;
     String summary = null;
@@ -25,11 +25,10 @@ public class NotificationPublisher extends BroadcastReceiver {
     public NotificationPublisher() {
         // The date is read once, when this receiver object is constructed, not each time onReceive
         // runs.
-        calendar = java.util.Calendar.getInstance();
+        calendar = Calendar.getInstance();
         // Calendar.DATE is 1-based and String.valueOf adds no padding, so the fifth day yields
         // "5", which is the form the literals below compare against.
         dayOfMonth = String.valueOf(calendar.get(Calendar.DATE));
-        String.valueOf(calendar.get(java.util.Calendar.MONTH));
     }
 
     private Notification buildNotification(Context context) {

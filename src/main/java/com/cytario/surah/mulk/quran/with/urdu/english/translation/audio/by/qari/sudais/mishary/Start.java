@@ -252,8 +252,6 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
         surahsLayout = findViewById(R.id.LLbtnSurahs);
         surahsLayout.setVisibility(View.VISIBLE);
 
-        prefs.getString("activityname", "");
-
         /* set language and load respective layout */
         language = prefs.getString("language", "");
         if (language.equals("UrduAudio")) {

@@ -340,7 +340,6 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getIntent();
         // Not cancellable, so it stays up until onPrepared dismisses it.
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.app_name));
