@@ -240,7 +240,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         itemsSelectionLayout.setVisibility(View.VISIBLE);
         readLayout.setVisibility(View.GONE);
         buttonBarLayout.setVisibility(View.GONE);
-        adImageView = (findViewById(R.id.adsAreaListView));
+        adImageView = findViewById(R.id.adsAreaListView);
         adImageView.setOnClickListener(this);
         // hourOfDay is read once, when the activity is created. Its parity picks both the promo
         // image and the intent that adsAreaListView opens, so at hour 14 the asma image is shown.
@@ -358,7 +358,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
@@ -379,11 +379,11 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        nextButton = (Button) findViewById(R.id.btnNext);
+        nextButton = findViewById(R.id.btnNext);
         nextButton.setOnClickListener(this);
-        prevButton = (Button) findViewById(R.id.btnPrev);
+        prevButton = findViewById(R.id.btnPrev);
         prevButton.setOnClickListener(this);
-        yaseenButton = (Button) findViewById(R.id.btnYaseen);
+        yaseenButton = findViewById(R.id.btnYaseen);
         yaseenButton.setOnClickListener(this);
         if (hourOfDay % 2 == 0) {
             yaseenButton.setText("Calendar 2022");
@@ -395,23 +395,23 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
             yaseenButton.setText("Listen Quran");
         }
 
-        headingEngView = (TextView) findViewById(R.id.tvHeadingEng);
-        headingUrduView = (TextView) findViewById(R.id.tvHeadingUrdu);
-        duaArabicView = (TextView) findViewById(R.id.tvDuaArabic);
-        duaEngView = (TextView) findViewById(R.id.tvDuaEng);
-        duaUrduView = (TextView) findViewById(R.id.tvDuaUrdu);
-        TextView duaRef = (TextView) findViewById(R.id.tvDuaRef);
+        headingEngView = findViewById(R.id.tvHeadingEng);
+        headingUrduView = findViewById(R.id.tvHeadingUrdu);
+        duaArabicView = findViewById(R.id.tvDuaArabic);
+        duaEngView = findViewById(R.id.tvDuaEng);
+        duaUrduView = findViewById(R.id.tvDuaUrdu);
+        TextView duaRef = findViewById(R.id.tvDuaRef);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        itemsSelectionLayout = (LinearLayout) findViewById(R.id.items_selection_layout);
-        readLayout = (LinearLayout) findViewById(R.id.read_layout);
-        buttonBarLayout = (LinearLayout) findViewById(R.id.buttonbar_layout);
+        itemsSelectionLayout = findViewById(R.id.items_selection_layout);
+        readLayout = findViewById(R.id.read_layout);
+        buttonBarLayout = findViewById(R.id.buttonbar_layout);
 
         // The font file must exist in assets, or createFromAsset throws.
         Typeface arabicTypeFace = Typeface.createFromAsset(getAssets(), "DroidNaskh-Bold.ttf");
         duaArabicView.setTypeface(arabicTypeFace);
 
-        adImageView = (findViewById(R.id.adsAreaListView));
+        adImageView = findViewById(R.id.adsAreaListView);
         adImageView.setOnClickListener(this);
 
         if (hourOfDay % 2 == 0) {
@@ -424,14 +424,14 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
                     .parse("https://play.google.com/store/apps/details?id=com.example.islam.manzil"));
         }
 
-        buttonsWazaifLayout = (RelativeLayout) findViewById(R.id.buttons_wazaif);
+        buttonsWazaifLayout = findViewById(R.id.buttons_wazaif);
         buttonsWazaifLayout.setVisibility(View.VISIBLE);
-        waqiaButton = (Button) findViewById(R.id.btnWaqiaWazaif);
+        waqiaButton = findViewById(R.id.btnWaqiaWazaif);
         waqiaButton.setOnClickListener(this);
-        muzWazaifButton = (Button) findViewById(R.id.btnMuzWazaif);
+        muzWazaifButton = findViewById(R.id.btnMuzWazaif);
         muzWazaifButton.setOnClickListener(this);
 
-        itemsListView = (ListView) findViewById(R.id.itemsListView);
+        itemsListView = findViewById(R.id.itemsListView);
         itemsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parentView, View childView, int wazaifNumber, long id) {

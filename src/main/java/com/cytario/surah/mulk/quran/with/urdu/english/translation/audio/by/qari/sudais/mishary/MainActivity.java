@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
         rateDialog.setView(appRatingView);
         rateDialog.setCancelable(true);
-        yesButton = (Button) appRatingView.findViewById(R.id.btnYes);
+        yesButton = appRatingView.findViewById(R.id.btnYes);
         yesButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
             }
         });
-        noButton = (Button) appRatingView.findViewById(R.id.btnNo);
+        noButton = appRatingView.findViewById(R.id.btnNo);
         noButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements OnClickListener {
             }
         });
 
-        ourAppsButton = (Button) appRatingView.findViewById(R.id.btnOurApps);
+        ourAppsButton = appRatingView.findViewById(R.id.btnOurApps);
         ourAppsButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements OnClickListener {
             }
         });
 
-        earnButton = (Button) appRatingView.findViewById(R.id.btnEarn);
+        earnButton = appRatingView.findViewById(R.id.btnEarn);
         earnButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public class MainActivity extends Activity implements OnClickListener {
         });
 
 
-        RatingBar ratingBar = (RatingBar) appRatingView.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = appRatingView.findViewById(R.id.ratingBar);
         // Tint the filled stars
         LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         // Layer 2 of the RatingBar's progress drawable is the progress layer, which draws the
@@ -430,27 +430,27 @@ public class MainActivity extends Activity implements OnClickListener {
         // Lets the user dismiss the spinner by tapping outside it.
         loadingDialog.setCanceledOnTouchOutside(true);
 
-        readUrduButton = (Button) findViewById(R.id.btReadUrdu);
+        readUrduButton = findViewById(R.id.btReadUrdu);
         readUrduButton.setOnClickListener(this);
-        readEnglishButton = (Button) findViewById(R.id.btReadEnglish);
+        readEnglishButton = findViewById(R.id.btReadEnglish);
         readEnglishButton.setOnClickListener(this);
-        listenReadButton = (Button) findViewById(R.id.btListenRead);
+        listenReadButton = findViewById(R.id.btListenRead);
         listenReadButton.setOnClickListener(this);
-        wazaifsButton = (Button) findViewById(R.id.btWazaifs);
+        wazaifsButton = findViewById(R.id.btWazaifs);
         wazaifsButton.setOnClickListener(this);
-        listenOnlyButton = (Button) findViewById(R.id.btListenOnly);
+        listenOnlyButton = findViewById(R.id.btListenOnly);
         listenOnlyButton.setOnClickListener(this);
-        benefitsButton = (Button) findViewById(R.id.btBenefits);
+        benefitsButton = findViewById(R.id.btBenefits);
         benefitsButton.setOnClickListener(this);
-        yaseenButton = (Button) findViewById(R.id.btYaseen);
+        yaseenButton = findViewById(R.id.btYaseen);
         yaseenButton.setOnClickListener(this);
-        waqiahButton = (Button) findViewById(R.id.btWaqiah);
+        waqiahButton = findViewById(R.id.btWaqiah);
         waqiahButton.setOnClickListener(this);
-        moreAppsButton = (Button) findViewById(R.id.btMoreApps);
+        moreAppsButton = findViewById(R.id.btMoreApps);
         moreAppsButton.setOnClickListener(this);
-        shareButton = (Button) findViewById(R.id.btShare);
+        shareButton = findViewById(R.id.btShare);
         shareButton.setOnClickListener(this);
-        bannerImage = (ImageView) findViewById(R.id.ivBanner);
+        bannerImage = findViewById(R.id.ivBanner);
         bannerImage.setOnClickListener(this);
         if (hourOfDay % 2 == 0) {
             bannerImage.setImageResource(R.drawable.saudi_banner);

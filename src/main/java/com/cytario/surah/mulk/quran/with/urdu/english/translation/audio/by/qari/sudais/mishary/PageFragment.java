@@ -71,7 +71,7 @@ public class PageFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.myfragment_layout, container, false);
 
-        TouchImageView tiv = (TouchImageView) rootView.findViewById(R.id.iv);
+        TouchImageView tiv = rootView.findViewById(R.id.iv);
         // load images based on the page number
         if (pageNumber == 9) {
             if (language.equals("Urdu") || language.equals("UrduAudio")) {

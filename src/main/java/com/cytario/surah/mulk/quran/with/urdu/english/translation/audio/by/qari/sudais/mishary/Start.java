@@ -93,13 +93,13 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
             int totalDuration = AudioPlayer.getDuration();
             seekBar.setMax(totalDuration);
 
-            TextView totalTime = (TextView) findViewById(R.id.totalTime);
+            TextView totalTime = findViewById(R.id.totalTime);
             totalTime.setText(formatTime(totalDuration));
 
             int currentPosition = AudioPlayer.getPosition();
             seekBar.setProgress(currentPosition);
 
-            TextView currentTime = (TextView) findViewById(R.id.currentTime);
+            TextView currentTime = findViewById(R.id.currentTime);
             currentTime.setText(formatTime(currentPosition));
             Log.e("lena", "starting" + formatTime(AudioPlayer.getPosition()));
             // turn back one page at each of these playback times
@@ -223,7 +223,7 @@ public class Start extends androidx.fragment.app.FragmentActivity implements Vie
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

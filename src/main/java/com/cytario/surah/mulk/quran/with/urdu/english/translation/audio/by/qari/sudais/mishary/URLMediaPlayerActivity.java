@@ -93,13 +93,13 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
                 int totalDuration = mediaPlayer.getDuration();
                 seekBar.setMax(totalDuration);
 
-                TextView totalTime = (TextView) findViewById(R.id.totalTime);
+                TextView totalTime = findViewById(R.id.totalTime);
                 totalTime.setText(formatTime(totalDuration));
 
                 int currentPosition = mediaPlayer.getCurrentPosition();
                 seekBar.setProgress(currentPosition);
 
-                TextView currentTime = (TextView) findViewById(R.id.currentTime);
+                TextView currentTime = findViewById(R.id.currentTime);
                 currentTime.setText(formatTime(currentPosition));
 
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -374,7 +374,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 
         mediaPlayer.start();
 
-        ImageView coverImage = (ImageView) findViewById(R.id.coverImage);
+        ImageView coverImage = findViewById(R.id.coverImage);
         String imageUri = "android.resource://" + getPackageName() + "/" + R.drawable.mulk_cover;
 
         // On prepare, playback starts, seekBar is bound and the progress loop begins. The loop
@@ -383,7 +383,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.start();
-                seekBar = (SeekBar) findViewById(R.id.seekBar);
+                seekBar = findViewById(R.id.seekBar);
                 progressTask.run();
                 progressDialog.dismiss();
 
@@ -409,7 +409,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
