@@ -154,7 +154,7 @@ public class NewCalAd extends androidx.appcompat.app.AppCompatActivity {
                 else if(pageKey.equals("para30")){
                     storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.cytario.para.a30.juz.amma.quran.urdu.english.translation.audio.by.qari.basit.sudais");
                 }
-                else if(pageKey.equals("mulk") || pageKey.equals("mulk")){
+                else if(pageKey.equals("mulk")){
                     storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.cytario.surah.mulk.quran.with.urdu.english.translation.audio.by.qari.sudais.mishary");
                 }
                 else if(pageKey.equals("baqarah")){
@@ -215,7 +215,7 @@ public class NewCalAd extends androidx.appcompat.app.AppCompatActivity {
                 else if(pageKey.equals("para30")){
                     storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.cytario.para.a30.juz.amma.quran.urdu.english.translation.audio.by.qari.basit.sudais");
                 }
-                else if(pageKey.equals("mulk") || pageKey.equals("mulk")){
+                else if(pageKey.equals("mulk")){
                     storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.cytario.surah.mulk.quran.with.urdu.english.translation.audio.by.qari.sudais.mishary");
                 }
                 else if(pageKey.equals("baqarah")){
